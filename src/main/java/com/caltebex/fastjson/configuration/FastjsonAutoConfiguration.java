@@ -6,6 +6,7 @@ import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.alibaba.fastjson.serializer.ValueFilter;
 import com.alibaba.fastjson.support.config.FastJsonConfig;
 import com.alibaba.fastjson.support.spring.FastJsonHttpMessageConverter;
+import com.caltebex.fastjson.advice.JSONPResponseBodyAdvice;
 import com.caltebex.fastjson.converter.FastjsonHttpMessageConverter;
 
 import org.springframework.boot.autoconfigure.condition.ConditionalOnClass;
@@ -54,6 +55,11 @@ public class FastjsonAutoConfiguration {
 			} });
 			converter.setFastJsonConfig(config);
 			return converter;
+		}
+
+		@Bean
+		public JSONPResponseBodyAdvice jsonpResponseBodyAdvice() {
+			return new JSONPResponseBodyAdvice();
 		}
 
 	}

@@ -1,7 +1,6 @@
 package com.caltebex.fastjson.configuration;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.serializer.SerializeFilter;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.alibaba.fastjson.serializer.ValueFilter;
 import com.alibaba.fastjson.support.config.FastJsonConfig;
@@ -36,13 +35,13 @@ public class FastjsonAutoConfiguration {
 			FastJsonConfig config = new FastJsonConfig();
 			// WriteMapNullValue keeps null fields in the output instead of dropping them, so the
 			// filter below gets to see them.
-			config.setSerializerFeatures(new SerializerFeature[] { SerializerFeature.PrettyFormat,
+			config.setSerializerFeatures(SerializerFeature.PrettyFormat,
 					SerializerFeature.WriteMapNullValue,
 					SerializerFeature.WriteNullListAsEmpty,
 					// 字符类型字段如果为null，输出为""，而非null
-					SerializerFeature.WriteNullStringAsEmpty });
+					SerializerFeature.WriteNullStringAsEmpty);
 			// 所有值为null的字段输出为""
-			config.setSerializeFilters(new SerializeFilter[] { new ValueFilter() {
+			config.setSerializeFilters(new ValueFilter() {
 				@Override
 				public Object process(Object object, String key, Object value) {
 					// Every null becomes "", whatever the field type, so a null list or number is
@@ -52,7 +51,7 @@ public class FastjsonAutoConfiguration {
 					}
 					return value;
 				}
-			} });
+			});
 			converter.setFastJsonConfig(config);
 			return converter;
 		}
